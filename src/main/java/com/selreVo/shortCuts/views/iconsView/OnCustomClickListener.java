@@ -1,0 +1,14 @@
+package com.selreVo.shortCuts.views.iconsView;
+
+import android.view.View;
+
+/**
+ * Iterface utilizada en el la creación de los iconos de el icon Layout.
+ *
+ */
+interface OnCustomClickListener {
+   /**
+    * buttonPos is the index of the clicked icon in the adapter's icon array.
+    */
+   public void OnCustomClick(View aView, int buttonPos);
+}

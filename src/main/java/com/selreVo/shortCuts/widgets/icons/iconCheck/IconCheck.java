@@ -1,0 +1,100 @@
+package com.selreVo.shortCuts.widgets.icons.iconCheck;
+
+import android.util.Log;
+
+import com.selreVo.shortCuts.utils.PersistanceManager;
+
+public class IconCheck {
+	private static final String TAG = "IconCheck";
+	private int id, imageId, stringId;
+	private boolean checkValue, disableBox;
+	private IconCheckListener listener;
+
+	public IconCheck(int id, int imageId, int stringId, boolean checValue) {
+		super();
+		this.id = id;
+		this.imageId = imageId;
+		this.stringId = stringId;
+		this.checkValue = checValue;
+		disableBox = false;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public int getImageId() {
+		return imageId;
+	}
+
+	public int getStringId() {
+		return stringId;
+	}
+
+	public IconCheckListener getListener() {
+		return listener;
+	}
+
+	public IconCheck setListener(IconCheckListener listener) {
+		this.listener = listener;
+		return this;
+	}
+
+	// the stored preference for this icon, looked up by its id
+	public boolean isCheckValue() {
+		String value = "";
+		switch (id) {
+		case 5:
+			value = "note";
+			break;
+		case 8:
+			value = "twitter";
+			break;
+		case 9:
+			value = "facebook";
+			break;
+		case 10:
+			value = "instantPicture";
+			break;
+		case 2:
+			value = "sms";
+			break;
+		case 1:
+			value = "picture";
+			break;
+		case 11:
+			value = "addEvent";
+			break;
+		case 0:
+			value="addContact";
+			break;
+		// Unknown ids read the "ERROR" key, which normally gives the false default, and log a
+		// warning.
+		default:
+			value = "ERROR";
+			Log.w(TAG, "Wrong icon id: "+id);
+			break;
+		}
+		return PersistanceManager.getBoolean(value, false);
+	}
+
+	public void setCheckValue(boolean checkValue) {
+		this.checkValue = checkValue;
+	}
+
+	/**
+	 * Throws if no listener has been set.
+	 */
+	public void onViewChange(boolean value) {
+		listener.onIconCheckValueChange(this, value);
+	}
+
+	public void setDisableBox(boolean be) {
+		disableBox = be;
+	}
+
+	public boolean isDisableBox() {
+		return disableBox;
+	}
+
+}
