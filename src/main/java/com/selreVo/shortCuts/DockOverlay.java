@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnKeyListener;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -303,8 +304,9 @@ public class DockOverlay extends OverlayView implements IconsLayoutListener, Act
 			Intent intent = new Intent();
 		    intent.setType("vnd.android.cursor.item/event");
 		    // Prefills a one-hour event: the end is the current time plus 3600 * 1000 ms.
-		    intent.putExtra("beginTime", new Date().getTime());
-		    intent.putExtra("endTime", new Date().getTime()+3600*1000); 
+		    Date now = new Date();
+		    intent.putExtra("beginTime", now.getTime());
+		    intent.putExtra("endTime", now.getTime()+3600*1000); 
 		    intent.setAction("android.intent.action.EDIT");
 		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        getService().startActivity(intent);

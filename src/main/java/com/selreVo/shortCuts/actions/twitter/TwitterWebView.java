@@ -16,7 +16,7 @@ import com.selreVo.shortCuts.R;
  */
 public class TwitterWebView extends Activity{
 
-	private static final String CALLBACK_URL = "https://callback.example/shortcuts";
+	public static final String CALLBACK_URL = "https://callback.example/shortcuts";
 
 	Intent mIntent;
 

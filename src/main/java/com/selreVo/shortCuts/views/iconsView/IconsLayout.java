@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnKeyListener;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -77,9 +78,9 @@ public class IconsLayout extends LinearLayout implements OverlayLayout, OnKeyLis
 		if(PersistanceManager.getBoolean("instantPicture", false))
 			imgs.add(R.drawable.ic_picture_presapp);
 		
-		// toArray allocates a right-sized array when this one is too small, so an empty list
-		// yields an empty array.
-		Integer[] tempArr = new Integer[1];
+		// toArray allocates a right-sized array when this one is too small; a zero-length one keeps
+		// an empty list empty.
+		Integer[] tempArr = new Integer[0];
 		return imgs.toArray(tempArr);
 	}
 	

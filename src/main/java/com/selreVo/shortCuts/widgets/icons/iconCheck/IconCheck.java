@@ -40,8 +40,8 @@ public class IconCheck {
 		return this;
 	}
 
-	// the stored preference for this icon, looked up by its id
-	public boolean isCheckValue() {
+	// the preference key for this icon, looked up by its id
+	public String getKey() {
 		String value = "";
 		switch (id) {
 		case 5:
@@ -75,7 +75,12 @@ public class IconCheck {
 			Log.w(TAG, "Wrong icon id: "+id);
 			break;
 		}
-		return PersistanceManager.getBoolean(value, false);
+		return value;
+	}
+
+	// the stored preference for this icon
+	public boolean isCheckValue() {
+		return PersistanceManager.getBoolean(getKey(), false);
 	}
 
 	public void setCheckValue(boolean checkValue) {
