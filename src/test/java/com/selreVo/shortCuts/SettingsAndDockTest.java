@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -81,6 +83,21 @@ public class SettingsAndDockTest extends DockTestBase {
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		click(dock, R.id.openClose);
 		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void dragAfterTheLongPressDelayMovesTheDock() {
+		DockOverlay dock = startDockWith();
+		View button = dock.findViewById(R.id.openClose);
+		WindowManager.LayoutParams window = (WindowManager.LayoutParams) dock.getLayoutParams();
+		int x = window.x;
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		assertEquals(x, window.x);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		window = (WindowManager.LayoutParams) dock.getLayoutParams();
+		assertEquals(100 - button.getWidth(), window.x);
+		assertEquals(200 - button.getHeight(), window.y);
 	}
 
 	@Test
