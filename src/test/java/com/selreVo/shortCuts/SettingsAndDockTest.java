@@ -118,19 +118,22 @@ public class SettingsAndDockTest extends DockTestBase {
 
 	@Test
 	public void bootStartsTheDockOnlyWhenAskedAndNotRunning() {
-		Receiver receiver = new Receiver();
-		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		app.sendBroadcast(boot);
+		idle();
 		assertNull(shadowOf(app).getNextStartedService());
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("startOnBoot", true).commit();
-		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		app.sendBroadcast(boot);
+		idle();
 		Intent start = shadowOf(app).getNextStartedService();
 		assertTrue(start.getBooleanExtra("FROMBOOT", false));
 		assertEquals(DockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		Robolectric.buildService(DockService.class, start).create().startCommand(0, 1);
 		assertEquals(DockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		app.sendBroadcast(boot);
+		idle();
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
