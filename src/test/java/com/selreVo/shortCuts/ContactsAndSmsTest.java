@@ -140,5 +140,13 @@ public class ContactsAndSmsTest extends DockTestBase {
 		type(dock, R.id.mainText, "short");
 		click(dock, R.id.okImage);
 		assertEquals("5551234", sms.getLastSentTextMessageParams().getDestinationAddress());
+
+		// Letters outside the GSM alphabet go as UCS-2, 70 to a message.
+		String cyrillic = new String(new char[100]).replace('\0', '\u0436');
+		tapIcon(dock, R.drawable.ic_sms_presapp);
+		type(dock, R.id.titleA, "5551234");
+		type(dock, R.id.mainText, cyrillic);
+		click(dock, R.id.okImage);
+		assertEquals(cyrillic, String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
 	}
 }

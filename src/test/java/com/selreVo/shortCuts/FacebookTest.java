@@ -52,7 +52,7 @@ public class FacebookTest extends DockTestBase {
 		assertFalse(DockService.getInstance().getFacebook().isSessionValid());
 		type(dock, R.id.mainText, "Not posted");
 		click(dock, R.id.okImage);
-		await(() -> "Could not post to Facebook".equals(toast()));
+		await(() -> "The post could not be sent".equals(toast()));
 		assertEquals("Not posted", ((TextView) dock.findViewById(R.id.mainText)).getText().toString());
 	}
 }

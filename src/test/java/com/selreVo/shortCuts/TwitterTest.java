@@ -76,6 +76,21 @@ public class TwitterTest extends DockTestBase {
 	}
 
 	@Test
+	public void aTweetUnderAnExpiredTokenKeepsItsTextAndSaysSo() throws Exception {
+		PersistanceManager.setBoolean(PersistanceManager.TWITTER, true);
+		PersistanceManager.putString(PersistanceManager.TWITTERACCESTOKEN, "expired");
+		PersistanceManager.putString(PersistanceManager.TWITTERACCESSTOKENSECRET, "expired");
+		DockOverlay dock = startDock(settings);
+		click(dock, R.id.openClose);
+		tapIcon(dock, R.drawable.ic_tw_presapp);
+		type(dock, R.id.mainText, "Hello from the dock");
+		click(dock, R.id.okImage);
+		await(() -> "The post could not be sent".equals(toast()));
+		assertEquals("Hello from the dock", ((TextView) dock.findViewById(R.id.mainText)).getText().toString());
+		assertTrue(server.statuses("expired").isEmpty());
+	}
+
+	@Test
 	public void cancellingSignInLeavesTwitterOffAndStoresNothing() throws Exception {
 		Intent signIn = tickTwitter();
 		assertTrue(PersistanceManager.getBoolean(PersistanceManager.TWITTER));

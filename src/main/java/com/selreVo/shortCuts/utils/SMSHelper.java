@@ -14,9 +14,9 @@ public class SMSHelper {
 	
 	public static void sendSMS(String msg, NumberData number){
 		SmsManager smsManager = SmsManager.getDefault();
-		// Over 160 characters the text is split by divideMessage and sent as a multipart message;
-		// 160 or fewer goes as one.
-		if(msg.length() > 160){
+		// Text that divideMessage splits (over 160 GSM characters, or 70 for other letters) is sent
+		// as a multipart message; the rest goes as one.
+		if(smsManager.divideMessage(msg).size() > 1){
 			SendMultiPart(msg, number, smsManager);
 		}else{
 			sendSimplePart(msg, number, smsManager);

@@ -22,6 +22,7 @@ import com.selreVo.shortCuts.OverlayContextMenuListener;
 import com.selreVo.shortCuts.R;
 import com.selreVo.shortCuts.actions.Action;
 import com.selreVo.shortCuts.actions.ActionListener;
+import com.selreVo.shortCuts.actions.notes.NoteAdapter;
 import com.selreVo.shortCuts.utils.Localization;
 import com.selreVo.shortCuts.utils.dataTypes.Note;
 import com.selreVo.shortCuts.utils.db.DatabaseHelper;
@@ -76,8 +77,8 @@ public class Calculator extends Action implements OnItemClickListener,
 	}
 
 	public List<Note> getNotes() {
-		// Returns null when the query fails.
-		List<Note> toReturn = null;
+		// Returns an empty list when the query fails.
+		List<Note> toReturn = new ArrayList<Note>();
 		try {
 			toReturn = noteDao.queryForAll();
 		} catch (SQLException e) {
@@ -127,6 +128,7 @@ public class Calculator extends Action implements OnItemClickListener,
 		mList = tiv.getMList();
 		mList.setHapticFeedbackEnabled(true);
 		mList.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+		mList.setAdapter(new NoteAdapter(context, R.layout.notelistitem, getNotes()));
 		mList.setVisibility(View.VISIBLE);
 		mList.setOnItemClickListener(this);
 		mList.setOnItemLongClickListener(this);
@@ -236,13 +238,12 @@ public class Calculator extends Action implements OnItemClickListener,
 			@SuppressWarnings("unchecked")
 			ArrayAdapter<Note> adapter = ((ArrayAdapter<Note>) mList
 					.getAdapter());
-			// The note is removed from the list before the database delete, so a failed delete
-			// still hides it until the list reloads.
-			adapter.remove(note);
-			mList.invalidateViews();
-			adapter.notifyDataSetChanged();
+			// The note leaves the list only once the database delete has succeeded.
 			try {
 				noteDao.delete(note);
+				adapter.remove(note);
+				mList.invalidateViews();
+				adapter.notifyDataSetChanged();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -66,11 +66,10 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
     }
 
     /**
-     * Re-queries the whole table on every call and returns null when the query throws, so callers
-     * that index into the result fail on a database error.
+     * Re-queries the whole table on every call and returns an empty list when the query throws.
      */
     public List<Note> getNotes() {
-        List<Note> na = null;
+        List<Note> na = new ArrayList<Note>();
         try {
             na = noteDao.queryForAll();
         } catch (SQLException e) {
@@ -100,7 +99,7 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
         Intent intent = new Intent();
         // Indexes a fresh query rather than the adapter, so it matches the row on screen only
-        // while table order equals list order and no delete has failed.
+        // while table order equals list order.
         intent.putExtra("noteId", getNotes().get(position).getId());
         intent.putExtra("nextAction", 7);
         listener.onComplete(this, intent);
@@ -118,7 +117,7 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        // The adapter receives the list from getNotes, so a failed query passes null here.
+        // The adapter receives the list from getNotes, empty after a failed query.
         NoteAdapter adapter = new NoteAdapter(context, R.layout.notelistitem, getNotes());
 
         tiv.getContainer().setBackgroundResource(R.drawable.fondo_comun_largo);
@@ -221,13 +220,12 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
                 break;
             case (2):
                 ArrayAdapter<Note> aa = ((ArrayAdapter<Note>) mList.getAdapter());
-                // The row leaves the adapter before the database delete, so if the delete throws,
-                // the note disappears from the list but stays stored.
-                aa.remove(note);
-                mList.invalidateViews();
-                aa.notifyDataSetChanged();
+                // The row leaves the adapter only once the database delete has succeeded.
                 try {
                     noteDao.delete(note);
+                    aa.remove(note);
+                    mList.invalidateViews();
+                    aa.notifyDataSetChanged();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

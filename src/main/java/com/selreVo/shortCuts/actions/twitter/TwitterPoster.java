@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selreVo.shortCuts.Constants;
 import com.selreVo.shortCuts.R;
@@ -87,21 +88,27 @@ public class TwitterPoster extends Action implements View.OnKeyListener{
 			.setOAuthAccessTokenSecret(twitterAccesTokenSecret);
 			Configuration conf = configurationBuilder.build();  
 			final Twitter t = new TwitterFactory(conf).getInstance();
-			// updateStatus does network work, so it runs on its own thread; failures are only
-			// printed and the listener is not told.
+			// updateStatus does network work, so it runs on its own thread; a failure puts the text
+			// back, says so and tells the listener.
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					try {
 						t.updateStatus(msg);
 					} catch (TwitterException e) {
 						e.printStackTrace();
+						tiv.post(new Runnable() {
+							public void run() {
+								tiv.getMainText().setText(msg);
+								Toast.makeText(context, R.string.facebookError, Toast.LENGTH_SHORT).show();
+								listener.onError(TwitterPoster.this);
+							}
+						});
 					} 
 
 				}
 			});
 			thread.start();
-			// The field is cleared right away, before the post finishes, so text is lost even if
-			// the post fails.
+			// The field is cleared right away, before the post finishes.
 			tiv.getMainText().setText("");
 		}
 		

@@ -22,6 +22,7 @@ public class IconView extends LinearLayout {
 				R.styleable.IconView);
 		// Index 0 is the first IconView attribute; with none set a stock star image is shown.
 		int res = a.getResourceId(0, android.R.drawable.btn_star_big_on);
+		a.recycle();
 		setImageFromResource(res);
 
 	}

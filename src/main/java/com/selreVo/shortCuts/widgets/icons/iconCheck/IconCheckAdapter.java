@@ -55,7 +55,7 @@ public class IconCheckAdapter extends BaseAdapter {
 		iconCheckView.setChecked(getItem(position).isCheckValue());
 		// Attached only after the stored value is shown, so later changes come from the user.
 		iconCheckView.setListener(getItem(position));
-		// Disabling forces the box on; it never re-enables, so a reused view may stay disabled.
+		// Disabling forces the box on; an enabled item enables a reused view again.
 		iconCheckView.setDisableBox(getItem(position).isDisableBox());
 		return iconCheckView;
 	}

@@ -45,6 +45,7 @@ public class IconCheckView extends LinearLayout implements View.OnClickListener,
 				R.styleable.IconView);
 		int res = a.getResourceId(0, android.R.drawable.btn_star_big_on);
 		int stringId = a.getResourceId(1, R.string.wrong);
+		a.recycle();
 		setImageFromResource(res);
 		setText(stringId);
 		init();
@@ -88,10 +89,11 @@ public class IconCheckView extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Tapping the image toggles the box, which then goes through onCheckedChanged.
+	 * Tapping the image toggles an enabled box, which then goes through onCheckedChanged.
 	 */
 	public void onClick(View v) {
-		checkBox.setChecked(!checkBox.isChecked());
+		if (checkBox.isEnabled())
+			checkBox.setChecked(!checkBox.isChecked());
 	}
 
 	public IconCheck getListener() {
@@ -107,12 +109,12 @@ public class IconCheckView extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * False does nothing, so a disabled box stays disabled and checked.
+	 * True checks and disables the box; false enables it again, for a reused row.
 	 */
 	public void setDisableBox(boolean be) {
 		if (be) {
 			checkBox.setChecked(true);
-			checkBox.setEnabled(false);
 		}
+		checkBox.setEnabled(!be);
 	}
 }
