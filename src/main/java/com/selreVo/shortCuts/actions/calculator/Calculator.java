@@ -192,8 +192,7 @@ public class Calculator extends Action implements OnItemClickListener,
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		ocm.setLayoutParams(params);
 		tiv.addView2(ocm, params);
 		tiv.bringChildToFront(ocm);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -123,7 +124,7 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
         tiv.getContainer().setBackgroundResource(R.drawable.fondo_comun_largo);
         mList = tiv.getMList();
         mList.setHapticFeedbackEnabled(true);
-        mList.performHapticFeedback(0);
+        mList.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         mList.setAdapter(adapter);
         mList.setVisibility(View.VISIBLE);
         mList.setOnItemClickListener(this);
@@ -179,8 +180,7 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
         ocm.setListener(this);
         ocm.setOnClickListener(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value a verb rule with no anchor needs.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         ocm.setLayoutParams(params);
         tiv.addView2(ocm, params);
         tiv.bringChildToFront(ocm);

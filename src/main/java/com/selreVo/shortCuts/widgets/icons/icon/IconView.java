@@ -20,8 +20,8 @@ public class IconView extends LinearLayout {
 		image = (ImageView) findViewById(R.id.imageIcon);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.IconView);
-		// Index 0 is the first IconView attribute; with none set a stock star image is shown.
-		int res = a.getResourceId(0, android.R.drawable.btn_star_big_on);
+		// With no iconImage set a stock star image is shown.
+		int res = a.getResourceId(R.styleable.IconView_iconImage, android.R.drawable.btn_star_big_on);
 		a.recycle();
 		setImageFromResource(res);
 

@@ -40,11 +40,11 @@ public class IconCheckView extends LinearLayout implements View.OnClickListener,
 		image = (ImageView) findViewById(R.id.imageIcon);
 		checkBox = (CheckBox) findViewById(R.id.checkIcon);
 		textView = (TextView) findViewById(R.id.iconText);
-		// Reads the IconView attributes: index 0 image, index 1 label, each with a default.
+		// Reads the IconView attributes, image and label, each with a default.
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.IconView);
-		int res = a.getResourceId(0, android.R.drawable.btn_star_big_on);
-		int stringId = a.getResourceId(1, R.string.wrong);
+		int res = a.getResourceId(R.styleable.IconView_iconImage, android.R.drawable.btn_star_big_on);
+		int stringId = a.getResourceId(R.styleable.IconView_iconText, R.string.wrong);
 		a.recycle();
 		setImageFromResource(res);
 		setText(stringId);
