@@ -51,10 +51,10 @@ public class DockService extends OverlayService {
 		facebook=new Facebook(getString(R.string.facebookAppId));
 		// The stored expiry is applied only when a token exists and the expiry is not negative; -1
 		// means none was stored.
-		String token=PersistanceManager.getString("facebookToken", null);
+		String token=PersistanceManager.getString(PersistanceManager.FACEBOOKTOKEN, null);
 		if(token!=null){
 			facebook.setAccessToken(token);
-			long expires=PersistanceManager.getLong("facebookExpiration", -1);
+			long expires=PersistanceManager.getLong(PersistanceManager.FACEBOOKEXPIRATION, -1);
 			if(expires>=0){
 				facebook.setAccessExpires(expires);
 			}
@@ -81,7 +81,7 @@ public class DockService extends OverlayService {
 			}
 		}
 		// The tutorial opens on every start until "FIRSTTIME2" is stored as false.
-		boolean firstTime =PersistanceManager.getBoolean("FIRSTTIME2",true);
+		boolean firstTime =PersistanceManager.getBoolean(PersistanceManager.FIRSTTIME,true);
 		if(firstTime){
 			Intent tutorial=new Intent(this, DockActivity.class);
 			tutorial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,7 +12,7 @@ public class Receiver extends BroadcastReceiver {
 		// Preferences must be initialised before any read, since this may run in a fresh process
 		// at boot.
 		PersistanceManager.init(context);
-		if (PersistanceManager.getBoolean("startOnBoot", false)) {
+		if (PersistanceManager.getBoolean(PersistanceManager.STARTONBOOT, false)) {
 			// Skips the start when the service already runs, so a repeat broadcast starts nothing
 			// twice.
 			if (!DockService.isRunning()) {
@@ -23,7 +23,7 @@ public class Receiver extends BroadcastReceiver {
 
 				// Defaults to true, so the activity opens until this flag has been stored as
 				// false.
-				boolean isFirsTime = PersistanceManager.getBoolean("FIRSTTIME2", true);
+				boolean isFirsTime = PersistanceManager.getBoolean(PersistanceManager.FIRSTTIME, true);
 
 				if (isFirsTime) {
 					Intent i = new Intent(context, DockActivity.class);

@@ -61,21 +61,21 @@ public class IconsLayout extends LinearLayout implements OverlayLayout, OnKeyLis
 		
 		ArrayList<Integer> imgs = new ArrayList<Integer>(9);
 		
-		if(PersistanceManager.getBoolean("sms", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.SMS, false))
 			imgs.add(R.drawable.ic_sms_presapp);
-		if(PersistanceManager.getBoolean("addContact", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.ADDCONTACT, false))
 			imgs.add(R.drawable.ic_contacto_presapp);
-		if(PersistanceManager.getBoolean("facebook", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.FACEBOOK, false))
 			imgs.add(R.drawable.ic_fb_presapp);
-		if(PersistanceManager.getBoolean("twitter", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.TWITTER, false))
 			imgs.add(R.drawable.ic_tw_presapp);
-		if(PersistanceManager.getBoolean("picture", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.PICTURE, false))
 			imgs.add(R.drawable.ic_camera_presapp);
-		if(PersistanceManager.getBoolean("note", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.NOTE, false))
 			imgs.add(R.drawable.ic_notas_presapp);
-		if(PersistanceManager.getBoolean("addEvent", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.ADDEVENT, false))
 			imgs.add(R.drawable.ic_calendar_presapp);
-		if(PersistanceManager.getBoolean("instantPicture", false))
+		if(PersistanceManager.getBoolean(PersistanceManager.INSTANTPICTURE, false))
 			imgs.add(R.drawable.ic_picture_presapp);
 		
 		// toArray allocates a right-sized array when this one is too small; a zero-length one keeps

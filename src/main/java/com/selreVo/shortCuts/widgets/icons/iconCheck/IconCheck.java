@@ -45,28 +45,28 @@ public class IconCheck {
 		String value = "";
 		switch (id) {
 		case 5:
-			value = "note";
+			value = PersistanceManager.NOTE;
 			break;
 		case 8:
-			value = "twitter";
+			value = PersistanceManager.TWITTER;
 			break;
 		case 9:
-			value = "facebook";
+			value = PersistanceManager.FACEBOOK;
 			break;
 		case 10:
-			value = "instantPicture";
+			value = PersistanceManager.INSTANTPICTURE;
 			break;
 		case 2:
-			value = "sms";
+			value = PersistanceManager.SMS;
 			break;
 		case 1:
-			value = "picture";
+			value = PersistanceManager.PICTURE;
 			break;
 		case 11:
-			value = "addEvent";
+			value = PersistanceManager.ADDEVENT;
 			break;
 		case 0:
-			value="addContact";
+			value = PersistanceManager.ADDCONTACT;
 			break;
 		// Unknown ids read the "ERROR" key, which normally gives the false default, and log a
 		// warning.
