@@ -336,8 +336,7 @@ public class DockOverlay extends OverlayView implements IconsLayoutListener, Act
 	 */
 	@Override
 	public void onComplete(Action action, Intent result) {
-		int nextAction = -1;
-		nextAction = result.getIntExtra("nextAction",-1);
+		int nextAction = result.getIntExtra("nextAction",-1);
 		switch (nextAction) {
 		case -1:
 			onComplete(action);

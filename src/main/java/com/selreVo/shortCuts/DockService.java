@@ -139,9 +139,8 @@ public class DockService extends OverlayService {
 	private PendingIntent notificationIntent() {
 		Intent intent = new Intent(this, DockActivity.class);
 		// FLAG_UPDATE_CURRENT reuses the request code 0 PendingIntent and refreshes its extras.
-		PendingIntent pending = PendingIntent.getActivity(this, 0, intent,
+		return PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return pending;
 	}
 	
 	public static DockService getInstance(){

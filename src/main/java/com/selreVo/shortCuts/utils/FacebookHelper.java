@@ -44,8 +44,7 @@ public class FacebookHelper {
 				graphpath, 
 				FacebookWorker.PATH, 
 				handler);
-		Thread thread = new Thread(fbWorker);
-		thread.start();
+		new Thread(fbWorker).start();
 	}
 	public void request(int id,String graphpath,Bundle params){
 		FacebookWorker fbWorker = new FacebookWorker(id, 
@@ -54,8 +53,7 @@ public class FacebookHelper {
 				params, 
 				FacebookWorker.PATHPARAMS, 
 				handler);
-		Thread thread = new Thread(fbWorker);
-		thread.start();
+		new Thread(fbWorker).start();
 	}
 	public void request(int id,String graphpath,Bundle params,String httpMethod){
 		FacebookWorker fbWorker = new FacebookWorker(id, 
@@ -65,12 +63,11 @@ public class FacebookHelper {
 				httpMethod, 
 				FacebookWorker.PATHPARAMSMETHOD, 
 				handler);
-		Thread thread = new Thread(fbWorker);
-		thread.start();
+		new Thread(fbWorker).start();
 	}
 	public void logOut(){
 		// logout does network I/O, so it runs off the calling thread; errors are only printed.
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
 				try {
 					facebook.logout(context);
@@ -80,8 +77,7 @@ public class FacebookHelper {
 					e.printStackTrace();
 				}
 			}
-		});
-		thread.start();
+		}).start();
 	}
 	public void storeFacebookCredentials(){
 		// Saves token and expiry together so both can be read back as one session.

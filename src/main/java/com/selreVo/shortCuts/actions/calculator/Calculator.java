@@ -175,7 +175,7 @@ public class Calculator extends Action implements OnItemClickListener,
 			long id) {
 
 		// The item is taken from the adapter, so it is the note the user pressed.
-		Note note = (Note) ((ArrayAdapter<Note>) mList.getAdapter())
+		Note note = ((ArrayAdapter<Note>) mList.getAdapter())
 				.getItem(position);
 
 		// Menu order gives the option numbers used in OnOptionSelected: 0 share, 1 edit, 2 delete.
@@ -218,8 +218,7 @@ public class Calculator extends Action implements OnItemClickListener,
 			String text = note.getText();
 			// Hides the dock before DialogsActivity opens on top of it.
 			listener.onHideRequested(this);
-			Intent intent;
-			intent = new Intent(context, DialogsActivity.class);
+			Intent intent = new Intent(context, DialogsActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			// Example text: "Shopping\t<date>\nmilk".

@@ -64,13 +64,11 @@ public class SmsSender extends Action implements AdapterView.OnItemClickListener
 	    }
 	
 	    public void onTextChanged(CharSequence s, int start, int before,int count) {
-	    	int msgs = 0;
-	    	int rest = 0;
 	    	String msgsString = context.getString(R.string.msgs);
 	    	String charRestSring = context.getString(R.string.charrest);
 	    	// 160 characters per message; a full message does not start a new one
-	    	msgs = (s.length() - 1) / 160;
-	    	rest = s.length() - (msgs * 160);
+	    	int msgs = (s.length() - 1) / 160;
+	    	int rest = s.length() - (msgs * 160);
 	    	rest = 160 - rest;
 	    	bottomText.setText(msgsString + " " + (msgs + 1) + " " + charRestSring + " " + rest);
 	    }
@@ -92,7 +90,7 @@ public class SmsSender extends Action implements AdapterView.OnItemClickListener
 	Collection<String> getContacts() {
 		TreeSet<String> ts = ContactUtils.getContactsNames(context);
 		for (Iterator<String> iterator = ts.iterator(); iterator.hasNext();) {
-			String contact = (String) iterator.next();
+			String contact = iterator.next();
 			Log.d(TAG,"Name: "+contact);
 		}
 		

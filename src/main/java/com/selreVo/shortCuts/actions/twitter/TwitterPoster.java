@@ -20,7 +20,6 @@ import com.selreVo.shortCuts.views.textInput.TextInputView;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
-import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
 /**
@@ -29,7 +28,6 @@ import twitter4j.conf.ConfigurationBuilder;
  */
 public class TwitterPoster extends Action implements View.OnKeyListener{
 	private static final String TAG = "PostFacebook";
-	Integer i =0;
 	private final TextWatcher mTextEditorWatcher = new TextWatcher() {
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -81,16 +79,14 @@ public class TwitterPoster extends Action implements View.OnKeyListener{
 		case R.id.okImage:
 			final String msg = tiv.getMainText().getText().toString();
 			
-			ConfigurationBuilder configurationBuilder = new ConfigurationBuilder()
+			final Twitter t = new TwitterFactory(new ConfigurationBuilder()
 			.setOAuthConsumerKey(Constants.CONSUMERKEY)
             .setOAuthConsumerSecret(Constants.CONSUMERSECRET)
 			.setOAuthAccessToken(twitterAccesToken)
-			.setOAuthAccessTokenSecret(twitterAccesTokenSecret);
-			Configuration conf = configurationBuilder.build();  
-			final Twitter t = new TwitterFactory(conf).getInstance();
+			.setOAuthAccessTokenSecret(twitterAccesTokenSecret).build()).getInstance();
 			// updateStatus does network work, so it runs on its own thread; a failure puts the text
 			// back, says so and tells the listener.
-			Thread thread = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				public void run() {
 					try {
 						t.updateStatus(msg);
@@ -106,8 +102,7 @@ public class TwitterPoster extends Action implements View.OnKeyListener{
 					} 
 
 				}
-			});
-			thread.start();
+			}).start();
 			// The field is cleared right away, before the post finishes.
 			tiv.getMainText().setText("");
 		}
@@ -124,10 +119,8 @@ public class TwitterPoster extends Action implements View.OnKeyListener{
 		
 		tiv.getMainText().setHint(R.string.maintextHintFacebook);
 		tiv.getMainText().addTextChangedListener(mTextEditorWatcher);
-		InputFilter[] FilterArray = new InputFilter[1]; 
 	    // Keeps input at 140 characters, matching the count shown in the watcher.
-	    FilterArray[0] = new InputFilter.LengthFilter(140);
-		tiv.getMainText().setFilters(FilterArray);
+		tiv.getMainText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
 		tiv.getCancelImage().setOnClickListener(this);
 
 		tiv.getCancelImage().setImageResource(R.drawable.boton_cancel_fb);
@@ -136,7 +129,7 @@ public class TwitterPoster extends Action implements View.OnKeyListener{
 		tiv.getOkImage().setImageResource(R.drawable.boton_ok_fb);
 		bottomText = tiv.getBottomText();
 		// Initial label matches what the watcher shows for empty text.
-		bottomText.setText(context.getString(R.string.charrest) + " " + "140");
+		bottomText.setText(context.getString(R.string.charrest) + " 140");
 		
 		tiv.getContainer().requestFocus();
 	}

@@ -29,7 +29,7 @@ public class TwitterWebView extends Activity{
  		setResult(Activity.RESULT_CANCELED);
  		setContentView(R.layout.twitterwebview);
  		mIntent = getIntent();
- 		String url = (String)mIntent.getExtras().get("URL");
+ 		String url = mIntent.getStringExtra("URL");
  		WebView webView = (WebView)findViewById(R.id.webview);
  		webView.setWebViewClient(new WebViewClient() {
  			@Override  

@@ -80,8 +80,7 @@ public class IconsLayout extends LinearLayout implements OverlayLayout, OnKeyLis
 		
 		// toArray allocates a right-sized array when this one is too small; a zero-length one keeps
 		// an empty list empty.
-		Integer[] tempArr = new Integer[0];
-		return imgs.toArray(tempArr);
+		return imgs.toArray(new Integer[0]);
 	}
 	
 	/**
