@@ -45,7 +45,7 @@ public class DockOverlay extends OverlayView implements IconsLayoutListener, Act
 	private RelativeLayout parent;
 
 	/**
-	 * Tracks whether the panel is shown; togleShow reads it to pick hide or show.
+	 * Tracks whether the panel is shown; toggleShow reads it to pick hide or show.
 	 */
 	private boolean active = false;
 	private static final String TAG = "DockOverlay";
@@ -104,7 +104,7 @@ public class DockOverlay extends OverlayView implements IconsLayoutListener, Act
 			@Override
 			public void onClick(View v) {
 				Log.d(TAG,"onClick");
-				togleShow();
+				toggleShow();
 			}
 		});
 		
@@ -192,7 +192,7 @@ public class DockOverlay extends OverlayView implements IconsLayoutListener, Act
 		active = true;
 	}
 
-	private void togleShow(){
+	private void toggleShow(){
 		if(active){
 			hide();
 		}else{

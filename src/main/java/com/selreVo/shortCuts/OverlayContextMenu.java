@@ -58,7 +58,7 @@ public class OverlayContextMenu<T> extends LinearLayout implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A listener must be set before use; item clicks and BACK call it without a null check.
-		listener.OnOptionSelected(position,object);
+		listener.onOptionSelected(position,object);
 	}
 
 

@@ -23,9 +23,9 @@ public class Receiver extends BroadcastReceiver {
 
 				// Defaults to true, so the activity opens until this flag has been stored as
 				// false.
-				boolean isFirsTime = PersistanceManager.getBoolean(PersistanceManager.FIRSTTIME, true);
+				boolean isFirstTime = PersistanceManager.getBoolean(PersistanceManager.FIRSTTIME, true);
 
-				if (isFirsTime) {
+				if (isFirstTime) {
 					Intent i = new Intent(context, DockActivity.class);
 					// A receiver context has no task of its own, so starting an activity needs a
 					// new task.

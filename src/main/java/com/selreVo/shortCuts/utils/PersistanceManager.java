@@ -62,7 +62,7 @@ public class PersistanceManager {
 	
 	
 	public static boolean getBoolean(String varName){
-		// Missing keys read as false; getString gives "", geLong gives 0.
+		// Missing keys read as false; getString gives "", getLong gives 0.
 		return settings.getBoolean(varName, false);
 
 	}
@@ -91,7 +91,7 @@ public class PersistanceManager {
 		editor.commit();
 	}
 	
-	public static long geLong(String varname){
+	public static long getLong(String varname){
 		return settings.getLong(varname,0);
 	}
 	

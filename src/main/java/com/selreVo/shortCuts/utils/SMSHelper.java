@@ -17,7 +17,7 @@ public class SMSHelper {
 		// Text that divideMessage splits (over 160 GSM characters, or 70 for other letters) is sent
 		// as a multipart message; the rest goes as one.
 		if(smsManager.divideMessage(msg).size() > 1){
-			SendMultiPart(msg, number, smsManager);
+			sendMultiPart(msg, number, smsManager);
 		}else{
 			sendSimplePart(msg, number, smsManager);
 		}
@@ -32,7 +32,7 @@ public class SMSHelper {
 		smsManager.sendTextMessage(number.getPhone(), null, msg,null, null);
 	}
 	
-	private static void SendMultiPart(String msg,NumberData number,SmsManager smsManager){
+	private static void sendMultiPart(String msg,NumberData number,SmsManager smsManager){
 		ArrayList<String> msgAr = smsManager.divideMessage(msg);
 		smsManager.sendMultipartTextMessage(number.getPhone(), null,msgAr, null, null);
 	}

@@ -178,7 +178,7 @@ public class Calculator extends Action implements OnItemClickListener,
 		Note note = ((ArrayAdapter<Note>) mList.getAdapter())
 				.getItem(position);
 
-		// Menu order gives the option numbers used in OnOptionSelected: 0 share, 1 edit, 2 delete.
+		// Menu order gives the option numbers used in onOptionSelected: 0 share, 1 edit, 2 delete.
 		ArrayList<String> data = new ArrayList<String>();
 		data.add(context.getString(R.string.share));
 		data.add(context.getString(R.string.edit));
@@ -205,7 +205,7 @@ public class Calculator extends Action implements OnItemClickListener,
 	}
 
 	@Override
-	public void OnOptionSelected(int option, Note note) {
+	public void onOptionSelected(int option, Note note) {
 		// The menu is removed first, whatever option was picked.
 		tiv.removeView(ocm);
 		switch (option) {

@@ -70,13 +70,13 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
      * Re-queries the whole table on every call and returns an empty list when the query throws.
      */
     public List<Note> getNotes() {
-        List<Note> na = new ArrayList<Note>();
+        List<Note> notes = new ArrayList<Note>();
         try {
-            na = noteDao.queryForAll();
+            notes = noteDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return na;
+        return notes;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
         options.add(context.getString(R.string.delete));
 
         // A new menu is built on each long press and stored in ocm; only the latest one can be
-        // removed by onCancel or OnOptionSelected.
+        // removed by onCancel or onOptionSelected.
         ocm = new OverlayContextMenu<Note>(context, options, note, tiv.getWidth(), tiv.getHeight());
         ocm.setListener(this);
         ocm.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void OnOptionSelected(int index, Note note) {
+    public void onOptionSelected(int index, Note note) {
         // The menu is taken down before any option runs, including deletion.
         tiv.removeView(ocm);
         switch (index) {
@@ -219,13 +219,13 @@ public class NotesList extends Action implements AdapterView.OnItemClickListener
                 listener.onComplete(this, intent);
                 break;
             case (2):
-                ArrayAdapter<Note> aa = ((ArrayAdapter<Note>) mList.getAdapter());
+                ArrayAdapter<Note> adapter = ((ArrayAdapter<Note>) mList.getAdapter());
                 // The row leaves the adapter only once the database delete has succeeded.
                 try {
                     noteDao.delete(note);
-                    aa.remove(note);
+                    adapter.remove(note);
                     mList.invalidateViews();
-                    aa.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

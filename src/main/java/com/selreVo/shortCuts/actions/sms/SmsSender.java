@@ -49,7 +49,7 @@ public class SmsSender extends Action implements AdapterView.OnItemClickListener
 	 * after the text changes.
 	 */
 	private final TextWatcher numberWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence s_, int start, int count, int after) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         };
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -65,12 +65,12 @@ public class SmsSender extends Action implements AdapterView.OnItemClickListener
 	
 	    public void onTextChanged(CharSequence s, int start, int before,int count) {
 	    	String msgsString = context.getString(R.string.msgs);
-	    	String charRestSring = context.getString(R.string.charrest);
+	    	String charRestString = context.getString(R.string.charrest);
 	    	// 160 characters per message; a full message does not start a new one
 	    	int msgs = (s.length() - 1) / 160;
 	    	int rest = s.length() - (msgs * 160);
 	    	rest = 160 - rest;
-	    	bottomText.setText(msgsString + " " + (msgs + 1) + " " + charRestSring + " " + rest);
+	    	bottomText.setText(msgsString + " " + (msgs + 1) + " " + charRestString + " " + rest);
 	    }
 	    
 	    public void afterTextChanged(Editable s) { 	

@@ -27,7 +27,7 @@ import twitter4j.conf.ConfigurationBuilder;
  * access token pair, cancel and Back report onCancel to the listener.
  */
 public class TwitterPoster extends Action implements View.OnKeyListener{
-	private static final String TAG = "PostFacebook";
+	private static final String TAG = "TwitterPoster";
 	private final TextWatcher mTextEditorWatcher = new TextWatcher() {
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {

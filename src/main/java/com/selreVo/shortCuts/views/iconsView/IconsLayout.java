@@ -89,24 +89,24 @@ public class IconsLayout extends LinearLayout implements OverlayLayout, OnKeyLis
 	 */
 	public void onItemClickListener(int position) {
 		
-		int Iconid;
+		int iconId;
 		
 		switch (ia.mThumbIds[position]) {
 			
-			case R.drawable.ic_contacto_presapp: Iconid = 0; break;
-			case R.drawable.ic_camera_presapp: Iconid = 1; break;
-			case R.drawable.ic_sms_presapp: Iconid = 2; break;
-			case R.drawable.ic_notas_presapp: Iconid = 5; break;
-			case R.drawable.ic_tw_presapp: Iconid = 8; break;
-			case R.drawable.ic_fb_presapp: Iconid = 9; break;
-			case R.drawable.ic_picture_presapp: Iconid = 10; break;
-			case R.drawable.ic_calendar_presapp: Iconid = 11; break;
-			case R.drawable.ic_nuevasapp_presapp: Iconid = 14; break;
+			case R.drawable.ic_contacto_presapp: iconId = 0; break;
+			case R.drawable.ic_camera_presapp: iconId = 1; break;
+			case R.drawable.ic_sms_presapp: iconId = 2; break;
+			case R.drawable.ic_notas_presapp: iconId = 5; break;
+			case R.drawable.ic_tw_presapp: iconId = 8; break;
+			case R.drawable.ic_fb_presapp: iconId = 9; break;
+			case R.drawable.ic_picture_presapp: iconId = 10; break;
+			case R.drawable.ic_calendar_presapp: iconId = 11; break;
+			case R.drawable.ic_nuevasapp_presapp: iconId = 14; break;
 			
-			default: Iconid = -1;
+			default: iconId = -1;
 		}
 		
-		listener.onIconClick(Iconid);
+		listener.onIconClick(iconId);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class IconsLayout extends LinearLayout implements OverlayLayout, OnKeyLis
 			switch (keyCode) {
 			
 			case KeyEvent.KEYCODE_BACK:
-				Log.d(TAG, "KEYCODE_BAC2K");
+				Log.d(TAG, "KEYCODE_BACK");
 				listener.cancel();
 				break;
 			case KeyEvent.KEYCODE_HOME:
@@ -151,7 +151,7 @@ public class IconsLayout extends LinearLayout implements OverlayLayout, OnKeyLis
 
 
 	@Override
-	public void OnCustomClick(View aView, int position) {
+	public void onCustomClick(View aView, int position) {
 		onItemClickListener(position);
 	}
 }

@@ -42,7 +42,7 @@ public class ImageAdapter extends BaseAdapter {
 		imageView.setImageResource(mThumbIds[position]);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				listener.OnCustomClick(v, position);
+				listener.onCustomClick(v, position);
 			}
 		});
 		return imageView;

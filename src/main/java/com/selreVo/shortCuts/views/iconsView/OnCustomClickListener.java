@@ -10,5 +10,5 @@ interface OnCustomClickListener {
    /**
     * buttonPos is the index of the clicked icon in the adapter's icon array.
     */
-   public void OnCustomClick(View aView, int buttonPos);
+   public void onCustomClick(View aView, int buttonPos);
 }

@@ -10,12 +10,12 @@ public class IconCheck {
 	private boolean checkValue, disableBox;
 	private IconCheckListener listener;
 
-	public IconCheck(int id, int imageId, int stringId, boolean checValue) {
+	public IconCheck(int id, int imageId, int stringId, boolean checkValue) {
 		super();
 		this.id = id;
 		this.imageId = imageId;
 		this.stringId = stringId;
-		this.checkValue = checValue;
+		this.checkValue = checkValue;
 		disableBox = false;
 	}
 
@@ -94,8 +94,8 @@ public class IconCheck {
 		listener.onIconCheckValueChange(this, value);
 	}
 
-	public void setDisableBox(boolean be) {
-		disableBox = be;
+	public void setDisableBox(boolean disable) {
+		disableBox = disable;
 	}
 
 	public boolean isDisableBox() {

@@ -111,10 +111,10 @@ public class IconCheckView extends LinearLayout implements View.OnClickListener,
 	/**
 	 * True checks and disables the box; false enables it again, for a reused row.
 	 */
-	public void setDisableBox(boolean be) {
-		if (be) {
+	public void setDisableBox(boolean disable) {
+		if (disable) {
 			checkBox.setChecked(true);
 		}
-		checkBox.setEnabled(!be);
+		checkBox.setEnabled(!disable);
 	}
 }
