@@ -16,8 +16,9 @@ public class SMSHelper {
 		SmsManager smsManager = SmsManager.getDefault();
 		// Text that divideMessage splits (over 160 GSM characters, or 70 for other letters) is sent
 		// as a multipart message; the rest goes as one.
-		if(smsManager.divideMessage(msg).size() > 1){
-			sendMultiPart(msg, number, smsManager);
+		ArrayList<String> msgAr = smsManager.divideMessage(msg);
+		if(msgAr.size() > 1){
+			sendMultiPart(msgAr, number, smsManager);
 		}else{
 			sendSimplePart(msg, number, smsManager);
 		}
@@ -32,8 +33,7 @@ public class SMSHelper {
 		smsManager.sendTextMessage(number.getPhone(), null, msg,null, null);
 	}
 	
-	private static void sendMultiPart(String msg,NumberData number,SmsManager smsManager){
-		ArrayList<String> msgAr = smsManager.divideMessage(msg);
+	private static void sendMultiPart(ArrayList<String> msgAr,NumberData number,SmsManager smsManager){
 		smsManager.sendMultipartTextMessage(number.getPhone(), null,msgAr, null, null);
 	}
 	
